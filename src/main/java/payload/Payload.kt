@@ -1,0 +1,3 @@
+package payload
+
+data class Payload(val text: String)

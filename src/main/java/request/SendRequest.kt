@@ -1,0 +1,5 @@
+package request
+
+import payload.Payload
+
+data class SendRequest(val value: Payload, val type: Int)
