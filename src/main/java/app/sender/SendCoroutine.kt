@@ -39,8 +39,7 @@ class SendCoroutine(
     }
 
     override fun create(scope: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val coroutine = SendCoroutine(sender, value, completion as Continuation<Any?>)
-        return coroutine
+        return SendCoroutine(sender, value, completion as Continuation<Any?>)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
