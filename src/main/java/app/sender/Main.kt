@@ -11,8 +11,9 @@ import request.SendRequest
 
 fun main(args: Array<String>) = runBlocking {
     val requests = Channel<SendRequest>()
+    val sender = d_2(requests)
     for (arg in args) {
-        val send = SendCoroutine(d_2(requests), Payload(arg), Continuation(coroutineContext) {})
+        val send = SendCoroutine(sender, Payload(arg), Continuation(coroutineContext) {})
         launch(block = send as suspend CoroutineScope.() -> Unit)
     }
     repeat(args.size) { println(requests.receive()) }
